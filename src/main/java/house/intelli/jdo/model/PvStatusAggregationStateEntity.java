@@ -55,15 +55,15 @@ public class PvStatusAggregationStateEntity extends Entity
 	public Persistable dnNewInstance(StateManager sm)
 	{
 	    PvStatusAggregationStateEntity result = new PvStatusAggregationStateEntity();
-	    // New instances start with flags 1 and are bound to the given state manager.
-	    result.dnFlags = 1;
+	    // New instances start with LOAD_REQUIRED and are bound to the given state manager.
+	    result.dnFlags = LOAD_REQUIRED;
 	    result.dnStateManager = sm;
 	    return result;
 	}
 	public Persistable dnNewInstance(StateManager sm, Object oid)
 	{
 	    PvStatusAggregationStateEntity result = new PvStatusAggregationStateEntity();
-	    result.dnFlags = 1;
+	    result.dnFlags = LOAD_REQUIRED;
 	    result.dnStateManager = sm;
 	    // Key fields are filled from the object id before the instance is returned.
 	    result.dnCopyKeyFieldsFromObjectId(oid);

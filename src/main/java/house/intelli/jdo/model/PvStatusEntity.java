@@ -30,7 +30,7 @@ public class PvStatusEntity extends Entity
 	public Persistable dnNewInstance(StateManager sm)
 	{
 	    PvStatusEntity result = new PvStatusEntity();
-	    result.dnFlags = 1;
+	    result.dnFlags = LOAD_REQUIRED;
 	    result.dnStateManager = sm;
 	    return result;
 	}
