@@ -77,7 +77,7 @@ public class PvStatusAggregationStateEntity extends Entity
 	}
 	protected static int __dnGetInheritedFieldCount()
 	{
-	    return Entity.dnGetManagedFieldCount() + 0;
+	    return Entity.dnGetManagedFieldCount();
 	}
 	protected static int dnGetManagedFieldCount()
 	{
